@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.android.volley.AuthFailureError;
+
+public class AuthFailureException extends AuthFailureError {
+}

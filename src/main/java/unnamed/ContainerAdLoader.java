@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.AdView;
+import com.taltevio.screenmirroring.R;
+
+public class ContainerAdLoader {
+    public ContainerAdLoader(Activity activity, LinearLayout layout) {
+        AdView adView = new AdView(activity, activity.getString(R.string.fbBanner));
+        layout.addView(adView);
+        adView.loadAd();
+    }
+}
