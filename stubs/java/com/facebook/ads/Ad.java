@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served (see README.md). */
+package com.facebook.ads;
+
+public interface Ad {
+}
