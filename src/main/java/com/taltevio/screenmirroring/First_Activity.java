@@ -144,7 +144,7 @@ public class First_Activity extends BaseActivity{
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
-        dialog.setCancelable(true);
+        dialog.setCancelable(!forceUpdate);
         final Button update = (Button) dialog.findViewById(R.id.btn1);
         Button notnow = (Button) dialog.findViewById(R.id.btn3);
         update.setOnClickListener(new View.OnClickListener() {

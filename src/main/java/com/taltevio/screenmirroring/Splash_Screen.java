@@ -47,6 +47,12 @@ public class Splash_Screen extends BaseActivity {
             }
         },5000);
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     public class SplashAdHelper {
         public Context context;
         public String placementId;

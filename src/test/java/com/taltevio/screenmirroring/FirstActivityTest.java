@@ -51,7 +51,10 @@ public class FirstActivityTest extends BackendTest {
         Properties data = Backend.data();
         data.setProperty("app.35.force", "1");
         First_Activity first = open(data);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn3).performClick();
         Intent exit = shadowOf(first).getNextStartedActivity();
         assertEquals(Exit.class.getName(), exit.getComponent().getClassName());
         assertTrue(first.isFinishing());

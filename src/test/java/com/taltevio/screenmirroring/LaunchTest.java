@@ -1,6 +1,7 @@
 package com.taltevio.screenmirroring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,13 @@ public class LaunchTest extends BackendTest {
         Intent view = shadowOf(start).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(data.getProperty("item.cast.link"), view.getDataString());
+    }
+
+    @Test
+    public void leavingSplashEarlyOpensNothingAndShowsNoAd() {
+        Activity splash = Robolectric.buildActivity(Splash_Screen.class).setup().pause().stop().destroy().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
