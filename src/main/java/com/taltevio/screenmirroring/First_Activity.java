@@ -14,6 +14,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -26,15 +32,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdLoadRequest;
-import unnamed.AuthFailureException;
 import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.NativeAdLoader;
-import unnamed.RequestError;
-import unnamed.RequestQueueFactory;
-import unnamed.ResponseCallbacks;
-import unnamed.TextRequest;
 
 public class First_Activity extends BaseActivity{
 
@@ -46,7 +47,7 @@ public class First_Activity extends BaseActivity{
     public ImageView firstImage,secondImage;
 
     public final void checkForUpdate() {
-        RequestQueueFactory.create(this).add(new TextRequest(1, "http://backend.example/service/version/format/json", new ResponseCallbacks.ResultListener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, "http://backend.example/service/version/format/json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 if (response!=null){
@@ -68,14 +69,14 @@ public class First_Activity extends BaseActivity{
                     }
                 }
             }
-        }, new ResponseCallbacks.ErrorListener() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headerMap=new HashMap<>();
                 String credentials = "API_USER:API_PASSWORD";
                 String auth = "Basic "
@@ -86,7 +87,7 @@ public class First_Activity extends BaseActivity{
             }
 
             @Override
-            public Map<String, String> getParams() throws AuthFailureException {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String,String> postParam=new HashMap<>();
                 postParam.put("app_id","35");
                 postParam.put("version","1.0.1");

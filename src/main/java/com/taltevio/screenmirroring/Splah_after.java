@@ -13,6 +13,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -28,14 +34,9 @@ import org.json.JSONObject;
 
 import unnamed.AdLoadRequest;
 import unnamed.AppItem;
-import unnamed.AuthFailureException;
 import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
-import unnamed.RequestError;
-import unnamed.RequestQueueFactory;
-import unnamed.ResponseCallbacks;
-import unnamed.TextRequest;
 import unnamed.TrendingAppAdapter;
 
 public class Splah_after extends BaseActivity {
@@ -46,8 +47,8 @@ public class Splah_after extends BaseActivity {
     public TrendingAppAdapter appAdapter;
     public String iconUrl;
     public final void fetchAppList(){
-        RequestQueueFactory.create(this).add(new TextRequest(1, "http://backend.example/service/appList/format/json",
-                new ResponseCallbacks.ResultListener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.POST, "http://backend.example/service/appList/format/json",
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("StartActivity","Response: "+response);
@@ -80,15 +81,15 @@ public class Splah_after extends BaseActivity {
 
 
                 },
-                new ResponseCallbacks.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.e("StartActivity","Response Error: "+error);
                     }
                 }) {
 
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureException {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headerMap=new HashMap<>();
                 String credentials = "API_USER:API_PASSWORD";
                 String auth = "Basic "
@@ -99,7 +100,7 @@ public class Splah_after extends BaseActivity {
             }
 
             @Override
-            public Map<String, String> getParams() throws AuthFailureException {
+            public Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> postMap=new HashMap<>();
                 postMap.put("screen_id","3");
                 postMap.put("app_id","35");

@@ -1,6 +1,0 @@
-package unnamed;
-
-import com.android.volley.AuthFailureError;
-
-public class AuthFailureException extends AuthFailureError {
-}
