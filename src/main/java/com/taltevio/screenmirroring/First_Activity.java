@@ -1,5 +1,6 @@
 package com.taltevio.screenmirroring;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,12 +33,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AdLoadRequest;
-import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.NativeAdLoader;
 
-public class First_Activity extends BaseActivity{
+public class First_Activity extends Activity{
 
     public boolean updateAvailable,forceUpdate=false;
 

@@ -1,5 +1,6 @@
 package com.taltevio.screenmirroring;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -10,10 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import unnamed.BaseActivity;
 import unnamed.ContainerAdLoader;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends Activity {
     public ImageView startButton;
 
     public WifiManager wifiManager;

@@ -1,5 +1,6 @@
 package com.taltevio.screenmirroring;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -34,12 +35,11 @@ import org.json.JSONObject;
 
 import unnamed.AdLoadRequest;
 import unnamed.AppItem;
-import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.TrendingAppAdapter;
 
-public class Splah_after extends BaseActivity {
+public class Splah_after extends Activity {
 
     public ImageView startButton;
     public RecyclerView appGrid;

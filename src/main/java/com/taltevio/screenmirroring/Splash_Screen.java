@@ -1,5 +1,6 @@
 package com.taltevio.screenmirroring;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,12 +14,11 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 import unnamed.AdLoadRequest;
-import unnamed.BaseActivity;
 import unnamed.FullScreenAd;
 import unnamed.FullScreenAdListener;
 import unnamed.SpinnerDrawable;
 
-public class Splash_Screen extends BaseActivity {
+public class Splash_Screen extends Activity {
    public Handler handler;
 
 
