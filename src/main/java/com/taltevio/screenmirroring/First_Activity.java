@@ -25,6 +25,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,9 +34,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
-import unnamed.FullScreenAdListener;
 import unnamed.NativeAdLoader;
 
 public class First_Activity extends Activity{
@@ -180,7 +179,7 @@ public class First_Activity extends Activity{
         public boolean loaded = false, fbLoaded = false, amLoaded = false, displayed = false;
 
         public InterstitialAd fbInterstitial;
-        public FullScreenAd amInterstitial;
+        public com.google.android.gms.ads.InterstitialAd amInterstitial;
 
         public FirstAdHelper(First_Activity activity, String placementId) {
             context = activity;
@@ -233,9 +232,9 @@ public class First_Activity extends Activity{
         }
 
         public final void loadAm() {
-            amInterstitial = new FullScreenAd(context);
+            amInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
             amInterstitial.setAdUnitId(context.getString(R.string.interstitial_full_screen));
-            amInterstitial.setAdListener(new FullScreenAdListener() {
+            amInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
@@ -252,7 +251,7 @@ public class First_Activity extends Activity{
                     Log.e("First_Activity", "Am loaded->" + context);
                 }
             });
-            amInterstitial.loadAd(new AdLoadRequest.Builder().build());
+            amInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
         public void showAd() {

@@ -24,6 +24,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdLoadRequest;
 import unnamed.AppItem;
-import unnamed.FullScreenAd;
-import unnamed.FullScreenAdListener;
 import unnamed.TrendingAppAdapter;
 
 public class Splah_after extends Activity {
@@ -197,7 +196,7 @@ public class Splah_after extends Activity {
         public boolean loaded = false, fbLoaded = false, amLoaded = false, displayed = false;
 
         public InterstitialAd fbInterstitial;
-        public FullScreenAd amInterstitial;
+        public com.google.android.gms.ads.InterstitialAd amInterstitial;
 
         public AfterAdHelper(Splah_after activity, String placementId) {
             context = activity;
@@ -248,9 +247,9 @@ public class Splah_after extends Activity {
         }
 
         public final void loadAm() {
-            amInterstitial = new FullScreenAd(context);
+            amInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
             amInterstitial.setAdUnitId(placementId);
-            amInterstitial.setAdListener(new FullScreenAdListener() {
+            amInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
@@ -271,7 +270,7 @@ public class Splah_after extends Activity {
                     Log.e("StartActivity", "Am loaded->" + context);
                 }
             });
-            amInterstitial.loadAd(new AdLoadRequest.Builder().build());
+            amInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
         public void showAd() {

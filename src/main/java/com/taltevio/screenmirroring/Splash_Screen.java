@@ -12,10 +12,9 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-import unnamed.AdLoadRequest;
-import unnamed.FullScreenAd;
-import unnamed.FullScreenAdListener;
 import unnamed.SpinnerDrawable;
 
 public class Splash_Screen extends Activity {
@@ -59,7 +58,7 @@ public class Splash_Screen extends Activity {
         public boolean loaded = false, fbLoaded = false, amLoaded = false, displayed = false;
 
         public InterstitialAd fbInterstitial;
-        public FullScreenAd amInterstitial;
+        public com.google.android.gms.ads.InterstitialAd amInterstitial;
 
         public SplashAdHelper(Splash_Screen activity, String placementId) {
             context = activity;
@@ -112,9 +111,9 @@ public class Splash_Screen extends Activity {
         }
 
         public final void loadAm() {
-            amInterstitial = new FullScreenAd(context);
+            amInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
             amInterstitial.setAdUnitId(context.getString(R.string.interstitial_full_screen));
-            amInterstitial.setAdListener(new FullScreenAdListener() {
+            amInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
@@ -131,7 +130,7 @@ public class Splash_Screen extends Activity {
                     Log.e("SplashActivity", "Am loaded->" + context);
                 }
             });
-            amInterstitial.loadAd(new AdLoadRequest.Builder().build());
+            amInterstitial.loadAd(new AdRequest.Builder().build());
         }
 
         public void showAd() {

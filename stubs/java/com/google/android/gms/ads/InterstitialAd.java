@@ -1,6 +1,6 @@
-/* Stand-in for the second ad network's SDK, which is not served (see README.md): an interstitial that loads on
+/* Stand-in for the Google Mobile Ads SDK, which is not served (see README.md): an interstitial that loads on
  * the main looper when the device has an active network and its unit id is not empty; show() puts up a dialog. */
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,14 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public class FullScreenAd {
+public class InterstitialAd {
     private static final int ERROR_CODE_NETWORK_ERROR = 2, ERROR_CODE_NO_FILL = 3;
 
     private final Context context;
     private String adUnitId;
-    private FullScreenAdListener listener;
+    private AdListener listener;
 
-    public FullScreenAd(Context context) {
+    public InterstitialAd(Context context) {
         this.context = context;
     }
 
@@ -25,11 +25,11 @@ public class FullScreenAd {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(FullScreenAdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void loadAd(AdLoadRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
