@@ -145,8 +145,8 @@ public class First_Activity extends Activity{
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
         dialog.setCancelable(!forceUpdate);
-        final Button update = (Button) dialog.findViewById(R.id.btn1);
-        Button notnow = (Button) dialog.findViewById(R.id.btn3);
+        final Button update = dialog.findViewById(R.id.btn1);
+        Button notnow = dialog.findViewById(R.id.btn3);
         update.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

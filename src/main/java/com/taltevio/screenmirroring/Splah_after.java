@@ -255,8 +255,6 @@ public class Splah_after extends Activity {
                     super.onAdFailedToLoad(errorCode);
                     loaded = false;
                     amLoaded = false;
-
-                    loaded = false;
                     // Fall back to the Facebook ad unless an ad was already shown
                     if (!displayed)
                         loadFb();

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 
-/** The first screen: the update check with its dialog, the two images and the native ad (jobs 6 and 7). */
+/** The first screen: the update check with its dialog, the two images and the native ad. */
 public class FirstActivityTest extends BackendTest {
     First_Activity open(Properties data) throws Exception {
         startBackend(Backend.CREDENTIALS, data);

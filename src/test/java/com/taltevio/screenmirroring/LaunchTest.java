@@ -27,7 +27,7 @@ import backend.Backend;
 import unnamed.SpinnerDrawable;
 import unnamed.TrendingAppAdapter;
 
-/** Starts the app at its launcher, as a home screen does, with the backend stand-in running (jobs 1 and 2). */
+/** Starts the app at its launcher, as a home screen does, with the backend stand-in running. */
 public class LaunchTest extends BackendTest {
     @Test
     public void launcherShowsSplashThenStartScreenWithBackendApps() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Start mirroring: Wi-Fi on, then the first cast screen the device has (job 8). */
+/** Start mirroring: Wi-Fi on, then the first cast screen the device has. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     MainActivity open() {

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 
-/** The start screen: its grid when the backend refuses, Back, the start button and the menu (jobs 2 to 5). */
+/** The start screen: its grid when the backend refuses, Back, the start button and the menu. */
 public class StartScreenTest extends BackendTest {
     @Test
     public void refusedRequestLeavesGridEmpty() throws Exception {
